@@ -1,0 +1,109 @@
+package com.dalvara.rent.adapter;
+
+import android.content.Context;
+import android.graphics.Typeface;
+import android.util.Log;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.BaseAdapter;
+import android.widget.TextView;
+
+import com.dalvara.rent.FacilityHomeActivity;
+import com.dalvara.rent.R;
+import com.dalvara.rent.lib.AppUniv;
+import com.dalvara.rent.model.GuidelinesModel;
+
+import java.util.ArrayList;
+
+/**
+ * Shows one row per guide with a fixed "Click to view" status; an empty list yields a single "No
+ * Results Found" row.
+ */
+public class UsefulGuideAdapter extends BaseAdapter {
+
+	private LayoutInflater layoutInflater;
+	private ArrayList<GuidelinesModel> listData;
+	Context mContext;
+	public FacilityHomeActivity activity_constructor;
+	String imgurl;
+	static class ViewHolder {
+		TextView guidetitle;
+		TextView guidestatus;
+		TextView noticeurl;
+	}
+
+	private int lastPosition = -1;
+
+	/**
+	 * listData must be non-null because its size is read here; the same list is kept, so mutate it
+	 * and call notifyDataSetChanged.
+	 */
+	public UsefulGuideAdapter(Context caller, ArrayList<GuidelinesModel> listData) {
+		this.listData = listData;
+		layoutInflater = LayoutInflater.from(caller);
+		mContext = caller;
+		Log.d("MYPIC ADAPTER", "USEFUL GUIDE Adapter MyPIC" + listData.size());		
+		AppUniv appUniv = new AppUniv();		
+		appUniv.initImageLoader(caller);
+
+	}
+
+	@Override
+	public int getCount() {
+		// Counts one row when empty so the placeholder row gets rendered.
+		if (listData.size() <= 0)
+			return 1;
+		else
+			return listData.size();
+	}
+
+	@Override
+	public Object getItem(int position) {
+		// Valid only while listData has items; the placeholder row has no element behind it.
+		return listData.get(position);
+	}
+
+	@Override
+	public long getItemId(int position) {
+		return position;
+	}
+
+	public View getView(int position, View convertView, ViewGroup parent) {
+		ViewHolder holder;
+		if (convertView == null) {
+			convertView = layoutInflater.inflate(R.layout.usefulguide_rowitem, null);
+			holder = new ViewHolder();
+			holder.guidetitle = (TextView) convertView.findViewById(R.id.guidetexttitle);
+			holder.guidestatus = (TextView) convertView.findViewById(R.id.guidestatustext);
+			convertView.setTag(holder);
+		} else {
+			holder = (ViewHolder) convertView.getTag();
+		}
+		Log.i("TAG", "Inside Adapter Data Count" + listData.size());
+		if (listData.size() <= 0) {
+
+			holder.guidetitle.setText("No Results Found");
+		} else {
+			GuidelinesModel model = new GuidelinesModel();			
+			model = listData.get(position);
+			Log.e("TAG", "My PIC Adapter" + listData.size());
+			
+
+			Typeface font2 = Typeface.createFromAsset(mContext.getAssets(),"fonts/Verdana.ttf");
+			holder.guidetitle.setTypeface(font2);
+			holder.guidestatus.setTypeface(font2);
+			holder.guidetitle.setText(model.getGuideName());
+			holder.guidestatus.setText("Click to view");
+
+		}
+
+		return convertView;
+	}
+
+	@Override
+	public void notifyDataSetChanged() {
+		super.notifyDataSetChanged();
+	}
+
+}
