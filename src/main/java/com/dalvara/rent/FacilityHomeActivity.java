@@ -421,12 +421,12 @@ public class FacilityHomeActivity extends AppCompatActivity {
 
     @Override
     public void onBackPressed() {
-        super.onBackPressed();
         if (mDrawerLayout.isDrawerOpen(Gravity.LEFT)) {
             Log.i("TAG","Layout Drawer Opened");
             mDrawerLayout.closeDrawer(Gravity.LEFT);
 
         } else {
+            super.onBackPressed();
             String fr = preferenceHelper.getcheckfragement();
             Log.i("TAG","fr"+fr);
             if (fr.equals("FacilityFragment"))
