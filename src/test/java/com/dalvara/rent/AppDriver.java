@@ -12,6 +12,7 @@ import android.widget.ListView;
 
 import com.dalvara.rent.stub.WebServiceStandIn;
 
+import java.time.Duration;
 import java.util.concurrent.Callable;
 
 import org.junit.Before;
@@ -29,7 +30,7 @@ public abstract class AppDriver {
     /** runs the main looper until the condition holds, or fails after ten seconds */
     public static void waitFor(Callable<Boolean> condition) throws Exception {
         for (long end = System.currentTimeMillis() + 10000; System.currentTimeMillis() < end; ) {
-            shadowOf(Looper.getMainLooper()).idle();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
             if (Boolean.TRUE.equals(condition.call())) {
                 return;
             }
