@@ -61,11 +61,15 @@ public class BookingTest extends AppDriver {
         return slots;
     }
 
-    /** books the tennis court that many days ahead, choosing the second free slot and the terms */
+    /** books the category's facility that many days ahead, choosing the second free slot and the terms */
     static FacilityHomeActivity bookUpToPayment(int days) throws Exception {
-        FacilityHomeActivity home = openCategory(2);
+        return bookUpToPayment(2, days, 3);
+    }
+
+    static FacilityHomeActivity bookUpToPayment(int categoryRow, int days, int freeSlots) throws Exception {
+        FacilityHomeActivity home = openCategory(categoryRow);
         ListView slots = pickDay(home, days);
-        assertEquals(3, slots.getAdapter().getCount());
+        assertEquals(freeSlots, slots.getAdapter().getCount());
         slots.performItemClick(row(slots, 1), 1, 1);
         home.findViewById(R.id.proceedbtn).performClick();
         waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null
@@ -112,6 +116,21 @@ public class BookingTest extends AppDriver {
         FacilityHomeActivity again = openCategory(2);
         ListView slots = pickDay(again, 40);
         assertEquals(2, slots.getAdapter().getCount());
+    }
+
+    @Test
+    public void theMonthlyMaximumStopsASecondMeetingRoomBooking() throws Exception {
+        Calendar first = Calendar.getInstance();
+        first.add(Calendar.MONTH, 3);
+        first.set(Calendar.DAY_OF_MONTH, 1);
+        int days = (int) Math.round((first.getTimeInMillis() - System.currentTimeMillis()) / 86400000.0);
+        FacilityHomeActivity home = bookUpToPayment(3, days, 2);
+        home.findViewById(R.id.officepaymentbtn).performClick();
+        waitFor(() -> HomeTest.shown(home) instanceof OfficeConfirmFragment);
+        ListView slots = pickDay(openCategory(3), days + 1);
+        assertEquals("You have reached the maximum bookings of this facility for this month.",
+                ShadowToast.getTextOfLatestToast());
+        assertEquals(0, slots.getAdapter().getCount());
     }
 
     @Test

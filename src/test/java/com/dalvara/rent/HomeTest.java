@@ -121,6 +121,26 @@ public class HomeTest extends AppDriver {
     }
 
     @Test
+    public void eachCategoryChecksItsOwnBar() throws Exception {
+        FacilityHomeActivity home = logIn("owner", "harbour1");
+        ListView list = categories(home);
+        PreferenceHelper prefs = new PreferenceHelper(home);
+        prefs.putIsBarfromMezz(true);
+        prefs.putIsBarfromBBQ(true);
+        prefs.putIsBarfromTC(true);
+        for (int row = 0; row < 3; row++) {
+            org.robolectric.shadows.ShadowToast.reset();
+            list.performItemClick(row(list, row), row, row);
+            assertEquals("You are Barred for this Facility Service",
+                    org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+        }
+        // no bar is kept for category 4
+        list.performItemClick(row(list, 3), 3, 3);
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        assertEquals(FacilitybookingFragment.class, shown(home).getClass());
+    }
+
+    @Test
     public void logOutFromTheDrawerClearsTheUserAndOpensLogin() throws Exception {
         FacilityHomeActivity home = logIn("owner", "harbour1");
         tapDrawerRow(home, 7);
