@@ -15,8 +15,13 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import java.awt.Color;
+import java.awt.Font;
+import java.awt.FontMetrics;
+import java.awt.Graphics2D;
+import java.awt.RenderingHints;
 import java.awt.image.BufferedImage;
 import java.io.ByteArrayOutputStream;
+import java.io.File;
 import java.io.FileInputStream;
 import java.io.IOException;
 import java.io.InputStream;
@@ -373,15 +378,21 @@ public class WebServiceStandIn {
         return instance.registrations;
     }
 
-    /** a plain cover image: a solid colour a category */
-    private static byte[] coverImage(int categoryId) throws IOException {
-        BufferedImage image = new BufferedImage(64, 32, BufferedImage.TYPE_INT_RGB);
-        Color colour = Color.getHSBColor(categoryId / 5f, 0.6f, 0.8f);
-        for (int x = 0; x < 64; x++) {
-            for (int y = 0; y < 32; y++) {
-                image.setRGB(x, y, colour.getRGB());
-            }
-        }
+    /** a plain cover banner: a category's name in white on a solid colour of its own */
+    private byte[] coverImage(int categoryId) throws Exception {
+        BufferedImage image = new BufferedImage(720, 150, BufferedImage.TYPE_INT_RGB);
+        Graphics2D graphics = image.createGraphics();
+        graphics.setColor(Color.getHSBColor(categoryId / 5f, 0.7f, 0.45f));
+        graphics.fillRect(0, 0, 720, 150);
+        graphics.setColor(Color.WHITE);
+        graphics.setRenderingHint(RenderingHints.KEY_TEXT_ANTIALIASING, RenderingHints.VALUE_TEXT_ANTIALIAS_ON);
+        graphics.setFont(Font.createFont(Font.TRUETYPE_FONT, new File("src/main/assets/fonts/verdanabold.ttf"))
+                .deriveFont(44f));
+        String name = find("categories", categoryId).getString("Name");
+        FontMetrics metrics = graphics.getFontMetrics();
+        graphics.drawString(name, (720 - metrics.stringWidth(name)) / 2,
+                (150 - metrics.getHeight()) / 2 + metrics.getAscent());
+        graphics.dispose();
         ByteArrayOutputStream out = new ByteArrayOutputStream();
         ImageIO.write(image, "png", out);
         return out.toByteArray();
