@@ -84,6 +84,7 @@ public class FacilityHomeActivity extends AppCompatActivity {
     String TAG = "FACILITYDRAWER";
 
     boolean isLogoutCheck = true;
+    boolean returningHome;
     private String[]  popupmenuitems = {"Log Out"};
     private int mCurrentSelectedPosition = 0;
 
@@ -433,8 +434,10 @@ public class FacilityHomeActivity extends AppCompatActivity {
             {
                 finish();
             }
-            else
-            startActivity(new Intent(FacilityHomeActivity.this, FacilityHomeActivity.class));
+            else {
+                returningHome = true;
+                startActivity(new Intent(FacilityHomeActivity.this, FacilityHomeActivity.class));
+            }
         }
     }
 
@@ -466,12 +469,16 @@ public class FacilityHomeActivity extends AppCompatActivity {
     public void UpdateMenuDrawerList(){
         final MenuListAdapter  menuadapter1 = new MenuListAdapter(getApplicationContext(),menuicons, menuitems,true);
         mDrawerList.setAdapter(menuadapter1);
+        menuadapter = menuadapter1;
         menuadapter1.notifyDataSetChanged();
     }
 
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        preferenceHelper.Logout();
+        // leaving the home screen logs out; a rotation, or the new home screen that Back opens, keeps the user
+        if (isFinishing() && !returningHome) {
+            preferenceHelper.Logout();
+        }
     }
 }

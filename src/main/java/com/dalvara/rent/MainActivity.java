@@ -8,7 +8,6 @@ import android.content.Intent;
 import android.content.SharedPreferences;
 import android.graphics.Color;
 import android.graphics.PorterDuff;
-import android.net.Uri;
 import android.os.Bundle;
 import android.preference.PreferenceManager;
 import android.text.TextUtils;
@@ -29,6 +28,7 @@ import com.dalvara.rent.parse.ParseContent;
 import com.dalvara.rent.parse.VolleyHttpRequest;
 import com.dalvara.rent.utils.AndyUtils;
 import com.dalvara.rent.utils.AppLog;
+import com.dalvara.rent.utils.Const;
 import com.dalvara.rent.utils.PreferenceHelper;
 import com.google.android.gms.gcm.GoogleCloudMessaging;
 
@@ -160,12 +160,14 @@ public class MainActivity extends Activity implements AsyncTaskCompleteListener,
         if (AndyUtils.isNetworkAvailable(this)) {
             pg.setVisibility(View.VISIBLE);
             HashMap<String, String> map = new HashMap<>();
-            map.put("url", "https://condo-api.example/api/user?Username="+Uri.encode(userid)+"&Password="+Uri.encode(password));
+            map.put("url", "https://condo-api.example/api/user");
+            map.put(Const.Params.USERNAME, userid);
+            map.put(Const.Params.PASSWORD, password);
 
             AppLog.Log("Condominium RENT","url");
 
             VolleyHttpRequest jsObjRequest = new VolleyHttpRequest(
-                    Request.Method.GET, map, 2,this,this);
+                    Request.Method.POST, map, 2,this,this);
             jsObjRequest.setTag(REQUEST_TAG);
             requestQueue.add(jsObjRequest);
         }
@@ -204,6 +206,8 @@ else {
     public void onErrorResponse(VolleyError error) {
         /* Display error message if Volley returned error response */
         AppLog.Log("Condominium RENT", error.getMessage());
+        pg.setVisibility(View.INVISIBLE);
+        AndyUtils.showToast(getResources().getString(R.string.signin_failed), this);
     }
 
     @Override

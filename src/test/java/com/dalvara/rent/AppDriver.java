@@ -17,6 +17,7 @@ import java.util.concurrent.Callable;
 
 import org.junit.Before;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 /** Drives the app as a person would, against the web service's stand-in. */
@@ -54,11 +55,15 @@ public abstract class AppDriver {
 
     /** logs in through the login screen and opens the home screen the app starts */
     public static FacilityHomeActivity logIn(String name, String password) throws Exception {
+        return homeAfterLogIn(name, password).get();
+    }
+
+    public static ActivityController<FacilityHomeActivity> homeAfterLogIn(String name, String password) throws Exception {
         MainActivity login = typeLogin(name, password);
         Intent[] home = new Intent[1];
         waitFor(() -> (home[0] = shadowOf(login).getNextStartedActivity()) != null);
         assertEquals(FacilityHomeActivity.class.getName(), home[0].getComponent().getClassName());
-        return Robolectric.buildActivity(FacilityHomeActivity.class, home[0]).setup().get();
+        return Robolectric.buildActivity(FacilityHomeActivity.class, home[0]).setup();
     }
 
     /** a row of a list, laid out so that it can be tapped */

@@ -31,6 +31,7 @@ import com.dalvara.rent.utils.PreferenceHelper;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.fakes.RoboMenuItem;
 import org.robolectric.shadows.ShadowAlertDialog;
 
@@ -149,6 +150,7 @@ public class HomeTest extends AppDriver {
         assertTrue(home.isFinishing());
         assertNull(new PreferenceHelper(home).getId());
         assertNull(new PreferenceHelper(home).getName());
+        assertNull(new PreferenceHelper(home).getPassword());
     }
 
     @Test
@@ -183,7 +185,8 @@ public class HomeTest extends AppDriver {
 
     @Test
     public void backClosesTheDrawerLeavesFromFacilitiesAndElsewhereReturnsHome() throws Exception {
-        FacilityHomeActivity home = logIn("owner", "harbour1");
+        ActivityController<FacilityHomeActivity> leaving = homeAfterLogIn("owner", "harbour1");
+        FacilityHomeActivity home = leaving.get();
         categories(home);
         DrawerLayout drawerLayout = (DrawerLayout) home.findViewById(R.id.drawer_layout);
         drawerLayout.openDrawer(Gravity.LEFT, false);
@@ -193,11 +196,17 @@ public class HomeTest extends AppDriver {
         drawerLayout.closeDrawer(Gravity.LEFT, false);
         home.onBackPressed();
         assertTrue(home.isFinishing());
+        leaving.pause().stop().destroy();
+        assertNull(new PreferenceHelper(home).getId());
 
-        FacilityHomeActivity other = logIn("owner", "harbour1");
+        ActivityController<FacilityHomeActivity> returning = homeAfterLogIn("owner", "harbour1");
+        FacilityHomeActivity other = returning.get();
         tapDrawerRow(other, 6);
         other.onBackPressed();
         assertEquals(FacilityHomeActivity.class.getName(),
                 shadowOf(other).getNextStartedActivity().getComponent().getClassName());
+        // the home screen left for the new one keeps the user logged in
+        returning.pause().stop().destroy();
+        assertEquals("1", new PreferenceHelper(other).getId());
     }
 }

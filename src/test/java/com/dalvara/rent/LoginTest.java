@@ -1,15 +1,20 @@
 package com.dalvara.rent;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.view.View;
+
+import com.dalvara.rent.stub.WebServiceStandIn;
 import com.dalvara.rent.utils.PreferenceHelper;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
 /** Job 3: log in. */
@@ -24,6 +29,22 @@ public class LoginTest extends AppDriver {
         assertEquals("R-0101", prefs.getUserId());
         assertEquals("Alice Tan", prefs.getName());
         assertTrue(prefs.getIsOwner());
+        // the password travels in the request's body, never in its logged url
+        for (ShadowLog.LogItem item : ShadowLog.getLogs()) {
+            assertFalse(item.msg, item.msg.contains("harbour1"));
+        }
+    }
+
+    @Test
+    public void aServiceErrorStopsTheSpinnerAndSaysSigninFailed() throws Exception {
+        WebServiceStandIn.down(true);
+        try {
+            MainActivity login = typeLogin("owner", "harbour1");
+            waitForToast(login.getString(R.string.signin_failed));
+            assertEquals(View.INVISIBLE, login.findViewById(R.id.progressBarmain).getVisibility());
+        } finally {
+            WebServiceStandIn.down(false);
+        }
     }
 
     @Test

@@ -48,6 +48,7 @@ public class WebServiceStandIn {
     private static final SimpleDateFormat DAY = new SimpleDateFormat("yyyy-MM-dd", Locale.US);
     private static final SimpleDateFormat STAMP = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss", Locale.US);
     private static WebServiceStandIn instance;
+    private static volatile boolean down;
 
     private final JSONObject seed;
     private final JSONArray bookings;
@@ -94,6 +95,11 @@ public class WebServiceStandIn {
         System.setProperty(STARTED, "true");
     }
 
+    /** While set, every request is answered 503, as by a service that is down; only a test sets it. */
+    public static void down(boolean on) {
+        down = on;
+    }
+
     private static Date daysFrom(Calendar today, int days) {
         Calendar day = (Calendar) today.clone();
         day.add(Calendar.DAY_OF_MONTH, days);
@@ -129,6 +135,9 @@ public class WebServiceStandIn {
         } catch (Exception e) {
             code = 400;
             body = ("{\"Message\":" + JSONObject.quote(String.valueOf(e)) + "}").getBytes(StandardCharsets.UTF_8);
+        }
+        if (down) {
+            code = 503;
         }
         exchange.getResponseHeaders().set("Content-Type", type);
         exchange.sendResponseHeaders(code, body.length);

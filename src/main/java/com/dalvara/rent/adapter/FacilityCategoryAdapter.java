@@ -136,7 +136,8 @@ public class FacilityCategoryAdapter extends BaseAdapter {
 
 
             // The image is loaded asynchronously and set as the row layout's background, with the
-            // placeholder applied when loading starts.
+            // placeholder applied when loading starts; a recycled row takes only its current item's image.
+            holder.imageurl = imgurl;
             loader.loadImage((imgurl), op,
                     new SimpleImageLoadingListener() {
                         @Override
@@ -155,7 +156,9 @@ public class FacilityCategoryAdapter extends BaseAdapter {
 
                             Log.i("FACILITY LIST ADAPTER","Image Loaded Using UIL");
 
-                            holder.rowlayout.setBackgroundDrawable(new BitmapDrawable(loadedImage));
+                            if (imageUri.equals(holder.imageurl)) {
+                                holder.rowlayout.setBackgroundDrawable(new BitmapDrawable(loadedImage));
+                            }
 
                         }
                     });
@@ -182,11 +185,12 @@ public class FacilityCategoryAdapter extends BaseAdapter {
 
 
     /**
-     * Holds the two views looked up once per inflated row.
+     * Holds the two views looked up once per inflated row, and the image URL the row shows now.
      */
     static class ViewHolder {
         TextView facilitytitle;
         RelativeLayout rowlayout;
+        String imageurl;
 
     }
 }

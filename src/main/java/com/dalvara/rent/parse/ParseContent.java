@@ -876,9 +876,9 @@ public class ParseContent {
                     Log.i("TAG", "Before Split" + address);
                     Log.i("TAG", "Parts" + address.indexOf("\\n"));
 
-                    // Splits the address into two lines at a fixed position
-                    String parts_add = address.substring(0, 27);
-                    String parts_add3 = address.substring(29);
+                    // Splits the address into two lines at a fixed position; a shorter address stays on the first
+                    String parts_add = address.substring(0, Math.min(27, address.length()));
+                    String parts_add3 = address.substring(Math.min(29, address.length()));
                     String mergeAddress = parts_add + parts_add3;
                     Log.i("TAG", "Parts" + mergeAddress);
 

@@ -8,7 +8,7 @@ import android.content.SharedPreferences.Editor;
  * Purpose of this class is to store the data of the user, and the other value based on the requirement.
  * Helps to reduce unnecessary calling towards the other classes, arrays, hashmaps
  * PreferenceHelper(Context ctxt) : constructor to get the context
- * Logout : resets user id, session token, name and id to null
+ * Logout : resets user id, session token, name, id and password to null
  * */
 
 public class PreferenceHelper {
@@ -320,6 +320,6 @@ public class PreferenceHelper {
         putSessionToken(null);
         putName(null);
         putId(null);
-
+        putPassword(null);
     }
 }

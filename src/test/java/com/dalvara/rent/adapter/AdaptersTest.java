@@ -1,18 +1,26 @@
 package com.dalvara.rent.adapter;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertSame;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.graphics.Bitmap;
+import android.graphics.drawable.BitmapDrawable;
+import android.os.Looper;
 import android.view.View;
 import android.widget.BaseAdapter;
 import android.widget.FrameLayout;
 import android.widget.TextView;
 
+import com.dalvara.rent.AppDriver;
 import com.dalvara.rent.R;
+import com.dalvara.rent.stub.WebServiceStandIn;
 import com.dalvara.rent.fragments.MybookingsFragment_New;
 import com.dalvara.rent.model.ChileitemModel;
 import com.dalvara.rent.model.FacilityCategoryModel;
 import com.dalvara.rent.utils.NotificationId;
+import com.nostra13.universalimageloader.core.ImageLoader;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -103,6 +111,28 @@ public class AdaptersTest {
         assertEquals(View.VISIBLE, shown(marked.getView(0, null, parent), R.id.bookingsuccessimage));
         assertEquals(View.GONE, shown(marked.getView(1, null, parent), R.id.bookingsuccessimage));
         assertEquals(View.GONE, shown(plain.getView(0, null, parent), R.id.bookingsuccessimage));
+    }
+
+    @Test
+    public void aRecycledCategoryRowShowsOnlyItsNewItemsImage() throws Exception {
+        WebServiceStandIn.start();
+        ArrayList<FacilityCategoryModel> categories = new ArrayList<>();
+        for (int id = 1; id <= 2; id++) {
+            FacilityCategoryModel category = new FacilityCategoryModel();
+            category.setFacilityImage("api.condo.example/images/" + id + ".png");
+            categories.add(category);
+        }
+        FacilityCategoryAdapter adapter = new FacilityCategoryAdapter(activity, categories);
+        ImageLoader loader = ImageLoader.getInstance();
+        loader.clearMemoryCache();
+        Bitmap second = loader.loadImageSync("http://api.condo.example/images/2.png", adapter.op);
+        // the row starts loading the first image, then is recycled for the second, already cached
+        View row = adapter.getView(0, null, new FrameLayout(activity));
+        adapter.getView(1, row, new FrameLayout(activity));
+        AppDriver.waitFor(() -> loader.getMemoryCache().keys().stream().anyMatch(k -> k.startsWith("http://api.condo.example/images/1.png")));
+        Thread.sleep(300);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertSame(second, ((BitmapDrawable) row.getBackground()).getBitmap());
     }
 
     @Test

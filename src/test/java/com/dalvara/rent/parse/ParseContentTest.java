@@ -100,6 +100,7 @@ public class ParseContentTest {
         assertEquals("1 Harbourview Avenue #01-01:Singapore 098765:6:7:e:8:c:9", parse.GetcontactDetails(contacts));
         assertEquals("Down", parse.GetcontactDetails(contacts.replace("false,'ErrorMessage':null", "true,'ErrorMessage':'Down'")));
         assertEquals("", parse.GetcontactDetails("{'IsContainError':false,'ErrorMessage':null,'Address':'a'}"));
+        assertEquals("1 Harbour Road::6:7:e:8:c:9", parse.GetcontactDetails(contacts.replace("1 Harbourview Avenue #01-01, Singapore 098765", "1 Harbour Road")));
 
         String gcm = "{'IsContainError':false,'ErrorMessage':null,'RegistrationId':'r','DeviceType':'Android','UserId':1,'Id':5,'Status':'Active'}";
         assertEquals("Registered", parse.isGCMRegistered(gcm));
