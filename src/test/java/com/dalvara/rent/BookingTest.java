@@ -15,6 +15,7 @@ import android.widget.Spinner;
 import android.widget.TextView;
 
 import com.dalvara.rent.fragments.BookingPaymentFragment;
+import com.dalvara.rent.fragments.DepositFragment;
 import com.dalvara.rent.fragments.OfficeConfirmFragment;
 import com.dalvara.rent.lib.JSONParser;
 import com.paypal.android.sdk.payments.PaymentActivity;
@@ -77,6 +78,10 @@ public class BookingTest extends AppDriver {
         AlertDialog terms = ShadowAlertDialog.getLatestAlertDialog();
         assertEquals(3, terms.getListView().getAdapter().getCount());
         terms.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        // the deposit screen waits for the user's choice
+        waitFor(() -> HomeTest.shown(home) instanceof DepositFragment);
+        assertEquals(categoryRow == 3 ? "50.0" : "0.0", text(home, R.id.safetydepositamounttext));
+        home.findViewById(R.id.depositofficepayment).performClick();
         waitFor(() -> HomeTest.shown(home) instanceof BookingPaymentFragment);
         return home;
     }

@@ -10,6 +10,7 @@ import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
+import android.net.ConnectivityManager;
 import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -56,8 +57,23 @@ public class PushTest extends AppDriver {
         JSONObject stored = registrations.getJSONObject(before);
         assertEquals("1", stored.getString("UserId"));
         assertTrue(stored.getString("RegistrationId").startsWith("com.dalvara.rent:"));
+        assertTrue(ScreensTest.logged("url  < === >  https://api.condominium-rent.example/api/GCM"));
+        // the id is kept once the service has it
+        assertEquals(stored.getString("RegistrationId"), home.getSharedPreferences(
+                MainActivity.class.getSimpleName(), Context.MODE_PRIVATE).getString("registration_id", ""));
         ShadowAlertDialog.reset();
         assertNull(optInDialog(Robolectric.buildActivity(FacilityHomeActivity.class, next[0]).setup().get()));
+    }
+
+    @Test
+    public void yesWithoutANetworkIsToldAndKeepsNoRegistrationId() throws Exception {
+        FacilityHomeActivity home = logIn("owner", "harbour1");
+        AlertDialog dialog = optInDialog(home);
+        shadowOf((ConnectivityManager) home.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
+        dialog.findViewById(R.id.gcmviewyesbtn).performClick();
+        waitForToast(home.getString(R.string.no_internet));
+        assertEquals("", home.getSharedPreferences(MainActivity.class.getSimpleName(), Context.MODE_PRIVATE)
+                .getString("registration_id", ""));
     }
 
     @Test

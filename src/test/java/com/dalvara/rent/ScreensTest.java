@@ -15,13 +15,18 @@ import android.widget.ExpandableListView;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.android.volley.CacheDispatcher;
+import com.android.volley.NetworkDispatcher;
 import com.dalvara.rent.fragments.NoticesFragment;
+import com.dalvara.rent.stub.WebServiceStandIn;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLog;
+import org.robolectric.shadows.ShadowToast;
 
 /** Jobs 9, 10 and 12 to 15: my bookings, cancelling, guidelines, notifications, notices, contacts. */
 @RunWith(RobolectricTestRunner.class)
@@ -144,6 +149,56 @@ public class ScreensTest extends AppDriver {
         assertEquals("Deposit Received", ((TextView) shown.findViewById(R.id.pushrecidlist)).getText().toString());
         assertEquals("We have received your safety deposit.",
                 ((TextView) shown.findViewById(R.id.pushrecidlist2text)).getText().toString());
+        assertTrue(logged("url  < === >  https://api.rent-service.example/api/Message?UserId=1&Flag=1"));
+    }
+
+    static boolean logged(String message) {
+        for (ShadowLog.LogItem item : ShadowLog.getLogs()) {
+            if (item.msg.equals(message)) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    @Test
+    public void aServiceErrorStopsEachScreensSpinnerAndSaysSo() throws Exception {
+        FacilityHomeActivity home = logIn("owner", "harbour1");
+        HomeTest.categories(home);
+        int[] rows = {2, 0, 3, 4, 5, 6};
+        int[] messages = {R.string.facilitylist_failed, R.string.facilitylist_failed, R.string.useful_failed,
+                R.string.notitfylist_failed, R.string.noticelist_failed, R.string.contacts_failed};
+        int[] spinners = {R.id.progressBar1, R.id.progressBarmain, R.id.progressBarmainuseful, R.id.progressBarmess,
+                R.id.progressBarmainnot, R.id.progressBarmaincont};
+        WebServiceStandIn.down(true);
+        try {
+            for (int i = 0; i < rows.length; i++) {
+                ShadowToast.reset();
+                HomeTest.tapDrawerRow(home, rows[i]);
+                waitForToast(home.getString(messages[i]));
+                assertEquals(View.INVISIBLE, home.findViewById(spinners[i]).getVisibility());
+            }
+        } finally {
+            WebServiceStandIn.down(false);
+        }
+    }
+
+    static long requestThreads() {
+        return Thread.getAllStackTraces().keySet().stream()
+                .filter(t -> t.isAlive() && (t instanceof NetworkDispatcher || t instanceof CacheDispatcher)).count();
+    }
+
+    @Test
+    public void leavingAScreenStopsItsRequestThreads() throws Exception {
+        FacilityHomeActivity home = logIn("owner", "harbour1");
+        HomeTest.categories(home);
+        HomeTest.tapDrawerRow(home, 1);
+        long before = requestThreads();
+        for (int row : new int[]{3, 5, 3, 5}) {
+            HomeTest.tapDrawerRow(home, row);
+            HomeTest.tapDrawerRow(home, 1);
+        }
+        waitFor(() -> requestThreads() <= before);
     }
 
     @Test

@@ -157,6 +157,8 @@ public class BookingPaymentFragment extends Fragment implements View.OnClickList
     @Override
     public void onErrorResponse(VolleyError error) {
         AppLog.Log("Condominium RENT", error.getMessage());
+        pg.setVisibility(View.INVISIBLE);
+        AndyUtils.showToast(getResources().getString(R.string.booking_failed), getActivity());
     }
 
     @Override
@@ -164,6 +166,7 @@ public class BookingPaymentFragment extends Fragment implements View.OnClickList
         super.onDestroy();
         if (requestQueue != null) {
             requestQueue.cancelAll(REQUEST_TAG);
+            requestQueue.stop();
         }
     }
 

@@ -134,27 +134,31 @@ public class ContactsFragment extends Fragment implements Response.ErrorListener
 		phonenumber.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				Intent intent = new Intent(Intent.ACTION_DIAL);
-				intent.setData(Uri.parse("tel:" + resphone));
-				getActivity().startActivity(intent);
+				if (resphone != null) {
+					Intent intent = new Intent(Intent.ACTION_DIAL);
+					intent.setData(Uri.parse("tel:" + resphone));
+					getActivity().startActivity(intent);
+				}
 			}
 		});
 		email.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View view) {
-				Intent email = new Intent(Intent.ACTION_SEND);
-				email.putExtra(Intent.EXTRA_EMAIL,
-						new String[] { resemail });
-				email.putExtra(Intent.EXTRA_SUBJECT, "subject");
-				email.putExtra(Intent.EXTRA_TEXT, "message");
+				if (resemail != null) {
+					Intent email = new Intent(Intent.ACTION_SEND);
+					email.putExtra(Intent.EXTRA_EMAIL,
+							new String[] { resemail });
+					email.putExtra(Intent.EXTRA_SUBJECT, "subject");
+					email.putExtra(Intent.EXTRA_TEXT, "message");
 
-				// need this to prompts email client only
-				email.setType("message/rfc822");
+					// need this to prompts email client only
+					email.setType("message/rfc822");
 
-				getActivity()
-						.startActivity(
-								Intent.createChooser(email,
-										"Choose an Email client :"));
+					getActivity()
+							.startActivity(
+									Intent.createChooser(email,
+											"Choose an Email client :"));
+				}
 			}
 		});
 
@@ -298,11 +302,14 @@ public class ContactsFragment extends Fragment implements Response.ErrorListener
 		super.onDestroy();
 		if (requestQueue != null) {
 			requestQueue.cancelAll(REQUEST_TAG);
+			requestQueue.stop();
 		}
 	}
 
 	@Override
 	public void onErrorResponse(VolleyError error) {
+		pg.setVisibility(View.INVISIBLE);
+		AndyUtils.showToast(getResources().getString(R.string.contacts_failed), getActivity());
 	}
 
 	@Override

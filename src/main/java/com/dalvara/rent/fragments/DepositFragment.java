@@ -37,9 +37,6 @@ public class DepositFragment extends Fragment implements View.OnClickListener {
         btnOfficePayment.setOnClickListener(this);
         btnPaypalbutton.setOnClickListener(this);
 
-        // Office deposit is the default. Its payment fragment is committed as soon as this view is
-        // created, before any tap.
-        DisplayBoookFragment(1, true, false);
         return rootView;
     }
 

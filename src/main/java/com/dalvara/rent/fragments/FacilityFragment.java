@@ -163,6 +163,10 @@ public class FacilityFragment extends Fragment implements Response.ErrorListener
     @Override
     public void onErrorResponse(VolleyError error) {
         AppLog.Log("Condominium RENT",error.getMessage());
+        pg.setVisibility(View.INVISIBLE);
+        // once the list is shown, the request that failed is the push registration
+        AndyUtils.showToast(listAdapter == null ? getResources().getString(R.string.facilitylist_failed)
+                : "Error on Registering GCM", getActivity());
     }
 
 
@@ -265,6 +269,7 @@ public class FacilityFragment extends Fragment implements Response.ErrorListener
                     if(gcmresponse.equals("Registered"))
                     {
                         new PreferenceHelper(getActivity()).putFirstTimeCheck(true);
+                        storeRegistrationId(getActivity(), regid);
                         Intent homepage = new Intent(getActivity(), FacilityHomeActivity.class);
                         startActivity(homepage);
                     } else {
@@ -344,6 +349,7 @@ public class FacilityFragment extends Fragment implements Response.ErrorListener
     @Override
     public void onDestroy() {
         super.onDestroy();
+        requestQueue.stop();
     }
 
     @Override
@@ -427,8 +433,6 @@ public class FacilityFragment extends Fragment implements Response.ErrorListener
                 regid = gcm.register(SENDER_ID);
                 msg = "Dvice registered, registration ID=" + regid;
                 Log.d("111", "Dvice registered");
-                sendRegistrationIdToBackend();
-                storeRegistrationId(getActivity(), regid);
             } catch (IOException ex) {
                 msg = "Error :" + ex.getMessage();
             }
@@ -437,6 +441,13 @@ public class FacilityFragment extends Fragment implements Response.ErrorListener
 
         @Override
         protected void onPostExecute(String msg) {
+            // the id is sent from the main thread; a failed registration is told and stops the spinner
+            if (msg.startsWith("Error :")) {
+                pg.setVisibility(View.INVISIBLE);
+                AndyUtils.showToast(msg, getActivity());
+            } else {
+                sendRegistrationIdToBackend();
+            }
         }
 
         @Override
@@ -448,7 +459,7 @@ public class FacilityFragment extends Fragment implements Response.ErrorListener
 
     private void sendRegistrationIdToBackend() {
         if (AndyUtils.isNetworkAvailable(getActivity())) {
-                String REQUEST_URL = "http://api.condominium-rent.example/api/GCM";
+                String REQUEST_URL = "https://api.condominium-rent.example/api/GCM";
                 HashMap<String, String> request = new HashMap<String, String>();
                 request.put("url", REQUEST_URL);
                 request.put("UserId",userid);
@@ -462,6 +473,7 @@ public class FacilityFragment extends Fragment implements Response.ErrorListener
                 requestQueue.add(new VolleyHttpRequest(Request.Method.POST, request,
                         8, this, this).setTag(REQUEST_TAG));
         } else {
+            pg.setVisibility(View.INVISIBLE);
             AndyUtils.showToast(getResources().getString(R.string.no_internet), getActivity());
         }
 

@@ -259,6 +259,8 @@ public class FacilitybookingFragment extends Fragment implements Response.ErrorL
     @Override
     public void onErrorResponse(VolleyError error) {
         AppLog.Log("Condominium RENT", error.getMessage());
+        pg.setVisibility(View.INVISIBLE);
+        AndyUtils.showToast(getResources().getString(R.string.facilitylist_failed), getActivity());
     }
 
     @Override
@@ -266,6 +268,7 @@ public class FacilitybookingFragment extends Fragment implements Response.ErrorL
         super.onDestroy();
         if (requestQueue != null) {
             requestQueue.cancelAll(REQUEST_TAG);
+            requestQueue.stop();
         }
     }
 

@@ -116,7 +116,7 @@ public class MessagecenterFragment extends Fragment implements Response.ErrorLis
         } else {
             pg.setVisibility(View.VISIBLE);
             Map<String, String> urlParams = new HashMap<String, String>();
-            String url = "http://api.rent-service.example/api/Message?UserId="+UserId+"&Flag="+flag;
+            String url = "https://api.rent-service.example/api/Message?UserId="+UserId+"&Flag="+flag;
             urlParams.put("url", url);
             AppLog.Log("Condominium RENT", "url");
             VolleyHttpRequest signupRequest = new VolleyHttpRequest(Request.Method.GET, urlParams, 17, this, MessagecenterFragment.this);
@@ -162,7 +162,8 @@ public class MessagecenterFragment extends Fragment implements Response.ErrorLis
 
     @Override
     public void onErrorResponse(VolleyError error) {
-
+        pg.setVisibility(View.INVISIBLE);
+        AndyUtils.showToast(getResources().getString(R.string.notitfylist_failed), getActivity());
     }
 
     private void ShowViewDialog() {
@@ -211,6 +212,7 @@ public class MessagecenterFragment extends Fragment implements Response.ErrorLis
 
         if (null != requestQueue) {
             requestQueue.cancelAll(REQUEST_TAG);
+            requestQueue.stop();
         }
 
         LocalBroadcastManager.getInstance(getActivity())
@@ -275,7 +277,7 @@ public class MessagecenterFragment extends Fragment implements Response.ErrorLis
         } else {
             pg.setVisibility(View.VISIBLE);
             Map<String, String> urlParams = new HashMap<String, String>();
-            String url = "http://api.rent-service.example/api/Message?UserId="+UserId+"&Flag="+flag;
+            String url = "https://api.rent-service.example/api/Message?UserId="+UserId+"&Flag="+flag;
             urlParams.put("url", url);
             AppLog.Log("Condominium RENT", "url");
             VolleyHttpRequest signupRequest = new VolleyHttpRequest(Request.Method.GET, urlParams, 17, this, MessagecenterFragment.this);

@@ -118,6 +118,7 @@ public class MybookingsFragment_New extends Fragment implements Response.ErrorLi
         nohistorytext = (TextView) rootView.findViewById(R.id.nohistorytext);
         bookingsModelArrayList = new ArrayList<>();
         categoryModelArrayList = new ArrayList<>();
+        categorylist.clear();
         facilitycatlist = new ArrayList<>();
         pg = (ProgressBar) rootView.findViewById(R.id.progressBarmain);
 
@@ -298,7 +299,8 @@ public class MybookingsFragment_New extends Fragment implements Response.ErrorLi
     public void onErrorResponse(VolleyError error) {
 
         AppLog.Log("Condominium RENT", error.getMessage());
-
+        pg.setVisibility(View.INVISIBLE);
+        AndyUtils.showToast(getResources().getString(R.string.facilitylist_failed), getActivity());
     }
 
 
@@ -511,6 +513,7 @@ public class MybookingsFragment_New extends Fragment implements Response.ErrorLi
         super.onDestroy();
         if (requestQueue != null) {
             requestQueue.cancelAll(REQUEST_TAG);
+            requestQueue.stop();
         }
     }
 

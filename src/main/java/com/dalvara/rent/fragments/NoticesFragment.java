@@ -136,7 +136,8 @@ public class NoticesFragment extends Fragment implements
 
     @Override
     public void onErrorResponse(VolleyError error) {
-
+        pg.setVisibility(View.INVISIBLE);
+        AndyUtils.showToast(getResources().getString(R.string.noticelist_failed), getActivity());
     }
 
     @Override
@@ -262,6 +263,7 @@ public class NoticesFragment extends Fragment implements
 
         if (requestQueue != null) {
             requestQueue.cancelAll(REQUEST_TAG);
+            requestQueue.stop();
         }
 
     }

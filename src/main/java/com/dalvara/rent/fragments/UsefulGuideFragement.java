@@ -120,7 +120,8 @@ public class UsefulGuideFragement extends Fragment implements
 
     @Override
     public void onErrorResponse(VolleyError error) {
-
+        pg.setVisibility(View.INVISIBLE);
+        AndyUtils.showToast(getResources().getString(R.string.useful_failed), getActivity());
     }
 
     @Override
@@ -184,6 +185,7 @@ public class UsefulGuideFragement extends Fragment implements
 
         if (requestQueue != null) {
             requestQueue.cancelAll(REQUEST_TAG);
+            requestQueue.stop();
         }
 
     }
