@@ -167,7 +167,7 @@ public class MainActivity extends Activity implements AsyncTaskCompleteListener,
             AppLog.Log("Condominium RENT","url");
 
             VolleyHttpRequest jsObjRequest = new VolleyHttpRequest(
-                    Request.Method.POST, map, 2,this,this);
+                    Request.Method.POST, map, Const.ServiceCode.LOGIN,this,this);
             jsObjRequest.setTag(REQUEST_TAG);
             requestQueue.add(jsObjRequest);
         }
@@ -183,7 +183,7 @@ else {
 
         ParseContent pContent = new ParseContent(this);
         pg.setVisibility(View.INVISIBLE);
-        if (serviceCode == 2) {
+        if (serviceCode == Const.ServiceCode.LOGIN) {
             if(pContent.isSuccessWithStoreId(response))
             {  System.out.println("keys...At Login:"+response);
                 new PreferenceHelper(this).putPassword(edit_password.getText().toString());

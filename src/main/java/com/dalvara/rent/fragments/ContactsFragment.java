@@ -31,6 +31,7 @@ import com.dalvara.rent.parse.ParseContent;
 import com.dalvara.rent.parse.VolleyHttpRequest;
 import com.dalvara.rent.utils.AndyUtils;
 import com.dalvara.rent.utils.AppLog;
+import com.dalvara.rent.utils.Const;
 import com.dalvara.rent.utils.PreferenceHelper;
 import com.dalvara.rent.utils.TypefaceSpan;
 
@@ -215,7 +216,7 @@ public class ContactsFragment extends Fragment implements Response.ErrorListener
 
 	/**
 	 * With no network, only a toast is shown and the progress bar keeps its layout visibility.
-	 * Otherwise the request is sent with service code 15, which onTaskCompleted checks.
+	 * Otherwise the request is sent with service code CONTACTLIST, which onTaskCompleted checks.
 	 */
 	private void GetAllContacts() {
 
@@ -231,7 +232,7 @@ public class ContactsFragment extends Fragment implements Response.ErrorListener
 		// The request is tagged so that pending requests can be cancelled
 		// when the user leaves this screen
 		requestQueue.add(new VolleyHttpRequest(Request.Method.GET,
-				params, 15, this, ContactsFragment.this)
+				params, Const.ServiceCode.CONTACTLIST, this, ContactsFragment.this)
 				.setTag(REQUEST_TAG));
 	}
 
@@ -249,7 +250,7 @@ public class ContactsFragment extends Fragment implements Response.ErrorListener
 		// Hidden before the service code and success checks, so a failed or unrecognised response
 		// also stops the spinner.
 		pg.setVisibility(View.INVISIBLE);
-		if (serviceCode == 15) {
+		if (serviceCode == Const.ServiceCode.CONTACTLIST) {
 			if (pc.isSuccess(response)) {
 
 				contactresponse = pc.GetcontactDetails(response);

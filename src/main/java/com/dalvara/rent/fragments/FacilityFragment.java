@@ -44,6 +44,7 @@ import com.dalvara.rent.parse.ParseContent;
 import com.dalvara.rent.parse.VolleyHttpRequest;
 import com.dalvara.rent.utils.AndyUtils;
 import com.dalvara.rent.utils.AppLog;
+import com.dalvara.rent.utils.Const;
 import com.dalvara.rent.utils.PreferenceHelper;
 import com.dalvara.rent.utils.TypefaceSpan;
 import com.google.android.gms.common.ConnectionResult;
@@ -151,7 +152,7 @@ public class FacilityFragment extends Fragment implements Response.ErrorListener
             AppLog.Log("Condominium RENT","url");
             // passing Values To VolleyHttpRequest Class
             requestQueue.add(new VolleyHttpRequest(Request.Method.GET, request,
-                    3, this, this).setTag(REQUEST_TAG));
+                    Const.ServiceCode.ALLFACILITY, this, this).setTag(REQUEST_TAG));
         } else {
             AndyUtils.showToast(getResources().getString(R.string.no_internet), getActivity());
         }
@@ -176,7 +177,7 @@ public class FacilityFragment extends Fragment implements Response.ErrorListener
         pg.setVisibility(View.INVISIBLE);
         switch (serviceCode) {
             // facility category list
-            case 3:
+            case Const.ServiceCode.ALLFACILITY:
                 if (parse.isSuccess(response)) {
                     facilitycatlist.clear();
                     parse.parseFacilityTypes(response, facilitycatlist);
@@ -261,7 +262,7 @@ public class FacilityFragment extends Fragment implements Response.ErrorListener
 
                 break;
             // GCM registration
-            case 8:
+            case Const.ServiceCode.REGISTERGCMPUSH:
                 Log.i(TAG, "Response With GCM" + response);
                 if (parse.isSuccess(response)) {
                     gcmresponse = parse.isGCMRegistered(response);
@@ -471,7 +472,7 @@ public class FacilityFragment extends Fragment implements Response.ErrorListener
                 AppLog.Log("Condominium RENT", "url");
                 // passing Values To VolleyHttpRequest Class
                 requestQueue.add(new VolleyHttpRequest(Request.Method.POST, request,
-                        8, this, this).setTag(REQUEST_TAG));
+                        Const.ServiceCode.REGISTERGCMPUSH, this, this).setTag(REQUEST_TAG));
         } else {
             pg.setVisibility(View.INVISIBLE);
             AndyUtils.showToast(getResources().getString(R.string.no_internet), getActivity());

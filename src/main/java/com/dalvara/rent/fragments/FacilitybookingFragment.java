@@ -127,11 +127,11 @@ public class FacilitybookingFragment extends Fragment implements Response.ErrorL
                 if (timeslotlistview.getCheckedItemPosition() == ListView.INVALID_POSITION) {
                     AndyUtils.showToast("Please choose a time slot.", getActivity());
                 } else {
-                    Get(Const.ServiceType.GETTERMS, 16);
+                    Get(Const.ServiceType.GETTERMS, Const.ServiceCode.TERMSLIST);
                 }
             }
         });
-        Get(Const.ServiceType.FACLBYCATEGORY + "?CategoryId=" + categoryId, 10);
+        Get(Const.ServiceType.FACLBYCATEGORY + "?CategoryId=" + categoryId, Const.ServiceCode.FACILITYLISTBYID);
         return rootView;
     }
 
@@ -141,7 +141,7 @@ public class FacilitybookingFragment extends Fragment implements Response.ErrorL
         timeslotlistview.setAdapter(new SingleListAdapter(getActivity(), timeslotlist));
         if (selectedFacility != null) {
             Get(Const.ServiceType.GETDATESTATUS + "?FacilityId=" + selectedFacility.getFacilityId()
-                    + "&SelectedDate=" + selectedDate, 4);
+                    + "&SelectedDate=" + selectedDate, Const.ServiceCode.DATESTATUS);
         }
     }
 
@@ -168,13 +168,13 @@ public class FacilitybookingFragment extends Fragment implements Response.ErrorL
         }
         switch (serviceCode) {
             // the category's facilities
-            case 10:
+            case Const.ServiceCode.FACILITYLISTBYID:
                 facilitylist.clear();
                 parse.parseFacilityListByCategory(response, facilitylist);
                 facilityspinner.setAdapter(new FacilityAdapter(getActivity(), R.layout.facilitlist_rows, facilitylist));
                 break;
             // is the date fully booked
-            case 4:
+            case Const.ServiceCode.DATESTATUS:
                 status = parse.isSuccessWithDate(response);
                 if (status.equals("IsFullyBooked")) {
                     AndyUtils.showToast("This date is fully booked. Please choose another date.", getActivity());
@@ -187,31 +187,31 @@ public class FacilitybookingFragment extends Fragment implements Response.ErrorL
                     Get(Const.ServiceType.CHECKFORMAX + "?" + Const.Params.MAXSTARTDATE + "=" + start
                             + "&" + Const.Params.MAXENDDATE + "=" + end
                             + "&" + Const.Params.MAXBOOKFACID + "=" + selectedFacility.getFacilityId()
-                            + "&" + Const.Params.MAXUSERID + "=" + preferenceHelper.getId(), 6);
+                            + "&" + Const.Params.MAXUSERID + "=" + preferenceHelper.getId(), Const.ServiceCode.GETMAXBOOKING);
                 } else {
                     AndyUtils.showToast(status, getActivity());
                 }
                 break;
             // has the user reached the facility's monthly maximum
-            case 6:
+            case Const.ServiceCode.GETMAXBOOKING:
                 status = parse.isMaxBookingReached(response);
                 if (status.equals("MaxReached")) {
                     AndyUtils.showToast("You have reached the maximum bookings of this facility for this month.", getActivity());
                 } else if (status.equals("Dateavailable")) {
                     Get(Const.ServiceType.GETTIMESLOT + "?FacilityId=" + selectedFacility.getFacilityId()
-                            + "&SelectedDate=" + selectedDate, 5);
+                            + "&SelectedDate=" + selectedDate, Const.ServiceCode.AVAILTIMESLOT);
                 } else {
                     AndyUtils.showToast(status, getActivity());
                 }
                 break;
             // the free time slots
-            case 5:
+            case Const.ServiceCode.AVAILTIMESLOT:
                 timeslotlist.clear();
                 parse.parseTimeslotTypes(response, timeslotlist);
                 timeslotlistview.setAdapter(new SingleListAdapter(getActivity(), timeslotlist));
                 break;
             // the terms and conditions
-            case 16:
+            case Const.ServiceCode.TERMSLIST:
                 termslist.clear();
                 parse.parseTermsCondition(response, termslist);
                 ShowTermsDialog();

@@ -37,6 +37,7 @@ import com.dalvara.rent.parse.ParseContent;
 import com.dalvara.rent.parse.VolleyHttpRequest;
 import com.dalvara.rent.utils.AndyUtils;
 import com.dalvara.rent.utils.AppLog;
+import com.dalvara.rent.utils.Const;
 import com.dalvara.rent.utils.PreferenceHelper;
 import com.dalvara.rent.utils.TypefaceSpan;
 
@@ -119,7 +120,7 @@ public class MessagecenterFragment extends Fragment implements Response.ErrorLis
             String url = "https://api.rent-service.example/api/Message?UserId="+UserId+"&Flag="+flag;
             urlParams.put("url", url);
             AppLog.Log("Condominium RENT", "url");
-            VolleyHttpRequest signupRequest = new VolleyHttpRequest(Request.Method.GET, urlParams, 17, this, MessagecenterFragment.this);
+            VolleyHttpRequest signupRequest = new VolleyHttpRequest(Request.Method.GET, urlParams, Const.ServiceCode.PUSHLIST, this, MessagecenterFragment.this);
             signupRequest.setTag(REQUEST_TAG);
             requestQueue.add(signupRequest);
         }
@@ -134,7 +135,7 @@ public class MessagecenterFragment extends Fragment implements Response.ErrorLis
         switch (serviceCode) {
 
             // notification list request
-            case 17:
+            case Const.ServiceCode.PUSHLIST:
                 if (pContent.isSuccess(response)) {
                     messagesModelArrayList.clear();
                     pContent.parseNotificationList(response,messagesModelArrayList);
@@ -280,7 +281,7 @@ public class MessagecenterFragment extends Fragment implements Response.ErrorLis
             String url = "https://api.rent-service.example/api/Message?UserId="+UserId+"&Flag="+flag;
             urlParams.put("url", url);
             AppLog.Log("Condominium RENT", "url");
-            VolleyHttpRequest signupRequest = new VolleyHttpRequest(Request.Method.GET, urlParams, 17, this, MessagecenterFragment.this);
+            VolleyHttpRequest signupRequest = new VolleyHttpRequest(Request.Method.GET, urlParams, Const.ServiceCode.PUSHLIST, this, MessagecenterFragment.this);
             signupRequest.setTag(REQUEST_TAG);
             requestQueue.add(signupRequest);
         }

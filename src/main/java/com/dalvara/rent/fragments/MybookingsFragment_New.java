@@ -36,6 +36,7 @@ import com.dalvara.rent.parse.ParseContent;
 import com.dalvara.rent.parse.VolleyHttpRequest;
 import com.dalvara.rent.utils.AndyUtils;
 import com.dalvara.rent.utils.AppLog;
+import com.dalvara.rent.utils.Const;
 import com.dalvara.rent.utils.PreferenceHelper;
 import com.dalvara.rent.utils.TypefaceSpan;
 import com.paypal.android.sdk.payments.PayPalItem;
@@ -155,7 +156,7 @@ public class MybookingsFragment_New extends Fragment implements Response.ErrorLi
 
         params.put("url", fullUrl);
         AppLog.Log("Condominium RENT", "url");
-        VolleyHttpRequest request = new VolleyHttpRequest(Request.Method.GET, params, 3, this, this);
+        VolleyHttpRequest request = new VolleyHttpRequest(Request.Method.GET, params, Const.ServiceCode.ALLFACILITY, this, this);
         requestQueue.add(request);
     }
 
@@ -170,7 +171,7 @@ public class MybookingsFragment_New extends Fragment implements Response.ErrorLi
 
         params.put("url", fullUrl);
         AppLog.Log("Condominium RENT", "url");
-        VolleyHttpRequest request = new VolleyHttpRequest(Request.Method.GET, params, 11, this, this);
+        VolleyHttpRequest request = new VolleyHttpRequest(Request.Method.GET, params, Const.ServiceCode.BOOKINGLIST, this, this);
         request.setTag(REQUEST_TAG);
         requestQueue.add(request);
     }
@@ -185,7 +186,7 @@ public class MybookingsFragment_New extends Fragment implements Response.ErrorLi
         switch (serviceCode) {
 
             // all bookings of the user
-            case 11:
+            case Const.ServiceCode.BOOKINGLIST:
 
                 if (parseContent.isSuccess(response)) {
                     bookingsModelArrayList.clear();
@@ -278,7 +279,7 @@ public class MybookingsFragment_New extends Fragment implements Response.ErrorLi
 
                 break;
             // booking cancellation
-            case 12:
+            case Const.ServiceCode.CANCELBOOKING:
 
                 if (parseContent.isSuccess(response)) {
                     cancelresponse = parseContent.isBookingCancelled(response);
@@ -347,7 +348,7 @@ public class MybookingsFragment_New extends Fragment implements Response.ErrorLi
                 params.put("UserId", UserId);
 
                 AppLog.Log("Condominium RENT", "url");
-                VolleyHttpRequest request = new VolleyHttpRequest(Request.Method.POST, params, 12, MybookingsFragment_New.this, MybookingsFragment_New.this);
+                VolleyHttpRequest request = new VolleyHttpRequest(Request.Method.POST, params, Const.ServiceCode.CANCELBOOKING, MybookingsFragment_New.this, MybookingsFragment_New.this);
                 request.setTag(REQUEST_TAG);
                 requestQueue.add(request);
 

@@ -122,10 +122,10 @@ public class NoticesFragment extends Fragment implements
                     "http://api.condo.example/api/Notice");
             AppLog.Log("Condominium RENT", "url");
 
-            // Service code 13 must match the case in onTaskCompleted. A response carrying any
+            // The service code must match the case in onTaskCompleted. A response carrying any
             // other code is ignored there.
             VolleyHttpRequest jsonRequest = new VolleyHttpRequest(Request.Method.GET,
-                    hashMap, 13,
+                    hashMap, Const.ServiceCode.NOTICESLIST,
                     this, this);
             // The tag is what lets onPause, onStop and onDestroy drop this request, so no callback
             // reaches a fragment that has left the screen.
@@ -148,7 +148,7 @@ public class NoticesFragment extends Fragment implements
         pg.setVisibility(View.INVISIBLE);
         switch (serviceCode) {
 
-            case 13:
+            case Const.ServiceCode.NOTICESLIST:
 
                 if (parseContent.isSuccess(response)) {
                     // The list is cleared before parsing, so a second response replaces the rows

@@ -40,7 +40,7 @@ import java.util.HashMap;
 
 /**
  * Lists useful guidelines from the server. It follows the same flow as the notices screen, with
- * its own tag and service code 14.
+ * its own tag and service code.
  */
 public class UsefulGuideFragement extends Fragment implements
         Response.ErrorListener, AsyncTaskCompleteListener {
@@ -107,10 +107,10 @@ public class UsefulGuideFragement extends Fragment implements
                     "http://api.condo.example/api/UsefulGuide");
             AppLog.Log("Condominium RENT", "url");
 
-            // Code 14 must match the case in onTaskCompleted. Other codes fall through the switch
+            // The code must match the case in onTaskCompleted. Other codes fall through the switch
             // unhandled.
             VolleyHttpRequest jsonRequest = new VolleyHttpRequest(Request.Method.GET,
-                    hashMap, 14,
+                    hashMap, Const.ServiceCode.USEFULGUIDELIST,
                     this, this);
             // Tagged so the lifecycle callbacks cancel only this screen's requests.
             jsonRequest.setTag(REQUEST_TAG);
@@ -132,7 +132,7 @@ public class UsefulGuideFragement extends Fragment implements
         pg.setVisibility(View.INVISIBLE);
         switch (serviceCode) {
 
-            case 14:
+            case Const.ServiceCode.USEFULGUIDELIST:
 
                 if (parseContent.isSuccess(response)) {
                     // Clearing first means a repeated response replaces the rows rather than
