@@ -17,7 +17,6 @@ import android.util.Log;
 import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.Menu;
-import android.view.MenuInflater;
 import android.view.MenuItem;
 import android.view.View;
 import android.view.ViewGroup;
@@ -153,13 +152,11 @@ public class FacilityHomeActivity extends AppCompatActivity {
                 actionbartext.setText(s);
                 if (preferenceHelper.getReceivePush()){
 					/* to set icon */
-                    NotificationId notificationId = new NotificationId();
                     NotificationId.setToone(1);
                     menuadapter.notifyDataSetChanged();
                 }
                 else
                 {	/* to set icon */
-                    NotificationId notificationId = new NotificationId();
                     NotificationId.setToZero();
                     menuadapter.notifyDataSetChanged();
                 }
@@ -360,9 +357,6 @@ public class FacilityHomeActivity extends AppCompatActivity {
             fragmentTransaction.commit();
         }
 
-        Bundle args = new Bundle();
-        args.putInt("position", idx);
-
     }
 
     @Override
@@ -379,12 +373,9 @@ public class FacilityHomeActivity extends AppCompatActivity {
             return true;
         }
 
-        int id = item.getItemId();
-
         View menuItemView = findViewById(R.id.action_logout); // SAME ID AS MENU ID
 
         PopupMenu popup = new PopupMenu(this, menuItemView);
-        MenuInflater inflater = popup.getMenuInflater();
         popup.getMenuInflater().inflate(R.menu.submenu_new, popup.getMenu());
 
         // force the popup to show the item icons
@@ -467,10 +458,9 @@ public class FacilityHomeActivity extends AppCompatActivity {
     }
 
     public void UpdateMenuDrawerList(){
-        final MenuListAdapter  menuadapter1 = new MenuListAdapter(getApplicationContext(),menuicons, menuitems,true);
-        mDrawerList.setAdapter(menuadapter1);
-        menuadapter = menuadapter1;
-        menuadapter1.notifyDataSetChanged();
+        menuadapter = new MenuListAdapter(getApplicationContext(),menuicons, menuitems,true);
+        mDrawerList.setAdapter(menuadapter);
+        menuadapter.notifyDataSetChanged();
     }
 
     @Override

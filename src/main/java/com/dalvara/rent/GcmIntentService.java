@@ -5,7 +5,6 @@ import android.app.NotificationManager;
 import android.app.PendingIntent;
 import android.content.Context;
 import android.content.Intent;
-import android.graphics.Color;
 import android.os.Build;
 import android.os.Bundle;
 import android.os.SystemClock;
@@ -100,7 +99,6 @@ public class GcmIntentService extends IntentService {
 	private int getNotificationIcon(NotificationCompat.Builder notificationBuilder) {
 		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
 			int color = getResources().getColor(R.color.colorAccent);
-			Color.parseColor("#006ec3");
 			notificationBuilder.setColor(color);
 			return R.drawable.push_loicon;
 			} else {

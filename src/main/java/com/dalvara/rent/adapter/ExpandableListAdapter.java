@@ -130,7 +130,6 @@ public class ExpandableListAdapter extends BaseExpandableListAdapter {
 						"MM/dd/yyyy HH:mm:ss");
 				SimpleDateFormat dateFormat2 = new SimpleDateFormat(
 						"yyyy-MM-dd'T'HH:mm:ss");
-				Date date = new Date();
 
 				try {
 
@@ -280,7 +279,6 @@ public class ExpandableListAdapter extends BaseExpandableListAdapter {
 			SimpleDateFormat formatter = new SimpleDateFormat("EEEE, dd MMM yyyy");
 			SimpleDateFormat dateFormat = new SimpleDateFormat(
 					"yyyy-MM-dd'T'HH:mm:ss");
-			Date date = new Date();
 			String finalDate = "";
 
 			String crdatefinal = "";
@@ -328,7 +326,6 @@ public class ExpandableListAdapter extends BaseExpandableListAdapter {
 						"MM/dd/yyyy HH:mm:ss");
 				SimpleDateFormat dateFormat2ref = new SimpleDateFormat(
 						"yyyy-MM-dd'T'HH:mm:ss");
-				Date dateref = new Date();
 
 				try {
 

@@ -69,7 +69,6 @@ public class FacilityAdapter extends ArrayAdapter<String> {
 		View row = inflater.inflate(R.layout.facilitlist_rows, parent, false);
 
 		/***** Get each Model object from Arraylist ********/
-		tempValues = null;
 		// convertView is ignored and a fresh row is inflated on every call.
 		tempValues = (FacilityModel) data.get(position);
 

@@ -115,9 +115,6 @@ public class FacilityCategoryAdapter extends BaseAdapter {
 
         } else {
 
-            FacilityCategoryModel category = new FacilityCategoryModel();
-
-            category = listData.get(position);
             Log.e("TAG", "My PIC Adapter" + listData.size());
 
             String facImage = "" + listData.get(position).getFacilityImage();

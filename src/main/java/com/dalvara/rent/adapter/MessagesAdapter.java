@@ -88,8 +88,7 @@ public class MessagesAdapter extends BaseAdapter {
 			// A recycled row may come from the placeholder with the description hidden, so its
 			// visibility is reset here.
 			holder.description.setVisibility(View.VISIBLE);
-			MessagesModel model = new MessagesModel();			
-			model = listData.get(position);
+			MessagesModel model = listData.get(position);
 			Log.e("TAG", "My PIC Adapter" + listData.size());
 			
 

@@ -85,8 +85,7 @@ public class NoticesAdapter extends BaseAdapter {
 
 			holder.noticetitle.setText("No Results Found");
 		} else {
-			NoticesModel model = new NoticesModel();			
-			model = listData.get(position);
+			NoticesModel model = listData.get(position);
 			Log.e("TAG", "My PIC Adapter" + listData.size());
 			
 

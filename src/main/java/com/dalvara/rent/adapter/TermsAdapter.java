@@ -84,8 +84,7 @@ public class TermsAdapter extends BaseAdapter {
 			holder.termsdesc.setTypeface(font2);
 			holder.termsdesc.setText("No Results Found");
 		} else {
-			TermsConditionmodel model = new TermsConditionmodel();			
-			model = listData.get(position);
+			TermsConditionmodel model = listData.get(position);
 			Log.e("TAG", "My PIC Adapter" + listData.size());
 			
 

@@ -85,8 +85,7 @@ public class UsefulGuideAdapter extends BaseAdapter {
 
 			holder.guidetitle.setText("No Results Found");
 		} else {
-			GuidelinesModel model = new GuidelinesModel();			
-			model = listData.get(position);
+			GuidelinesModel model = listData.get(position);
 			Log.e("TAG", "My PIC Adapter" + listData.size());
 			
 

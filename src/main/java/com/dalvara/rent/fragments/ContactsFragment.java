@@ -271,7 +271,6 @@ public class ContactsFragment extends Fragment implements Response.ErrorListener
 					resaddress=split[0]+"\n"+split[1]+"\n";
 					contactcontent.setText(resaddress);
 
-					String resPhoneText=resphone;
 					resClubHousePhoneNo=split[5];
 					resClubHouseEmail=split[6];
 					resSecurityPhoneNo=split[7];

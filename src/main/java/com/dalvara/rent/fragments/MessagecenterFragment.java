@@ -101,7 +101,6 @@ public class MessagecenterFragment extends Fragment implements Response.ErrorLis
             pushreceivetext = bundle.getString("pushmsgcontent");
             if (pushreceivetext.equals("empty")) {
                 Log.i("TAG", "Push Receive Response tecxt"+preferenceHelper.getReceivePush());
-                preferenceHelper.getReceivePush();
             } else {
                 preferenceHelper.putReceivePush(false);
                 ShowViewDialog();

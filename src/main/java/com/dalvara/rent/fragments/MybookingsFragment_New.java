@@ -238,10 +238,8 @@ public class MybookingsFragment_New extends Fragment implements Response.ErrorLi
                                         chElemvalues.setFaclBookingFee(bookingsModelArrayList.get(j).getFaclBookingFee());
                                         chElemvalues.setFaclDepositFee(bookingsModelArrayList.get(j).getFaclDepositFee());
                                         chElemvalues.setFacilityname(bookingsModelArrayList.get(j).getFacilityname());
-                                        chElemvalues.setFacilityname(bookingsModelArrayList.get(j).getFacilityname());
                                         chElemvalues.setTimeslotId(bookingsModelArrayList.get(j).getTimeslotId());
                                         chElemvalues.setTimeslotName(bookingsModelArrayList.get(j).getTimeslotName());
-                                        chElemvalues.setBookingStatus(bookingsModelArrayList.get(j).getBookingStatus());
                                         chElemvalues.setSelectedDate(bookingsModelArrayList.get(j).getSelectedDate());
                                         chElemvalues.setCreatedDate(bookingsModelArrayList.get(j).getCreatedDate());
                                         chElemvalues.setFacCategoryId(bookingsModelArrayList.get(j).getFacCategoryId());
@@ -408,10 +406,10 @@ public class MybookingsFragment_New extends Fragment implements Response.ErrorLi
         Comparator<MyBookingsModel> comparator = new Comparator<MyBookingsModel>() {
             @Override
             public int compare(MyBookingsModel myBookingsModel, MyBookingsModel t1) {
-                return Integer.parseInt(String.valueOf(myBookingsModel.getFacCategoryId())) >
-                        Integer.parseInt(String.valueOf(t1.getFacCategoryId())) ? 1 :
-                        Integer.parseInt(String.valueOf(myBookingsModel.getFacCategoryId())) <
-                                Integer.parseInt(String.valueOf(t1.getFacCategoryId())) ? -1 : 0;
+                return myBookingsModel.getFacCategoryId() >
+                        t1.getFacCategoryId() ? 1 :
+                        myBookingsModel.getFacCategoryId() <
+                                t1.getFacCategoryId() ? -1 : 0;
             }
         };
         Collections.sort(bookingsModelArrayList,comparator);

@@ -166,7 +166,6 @@ public class NoticesFragment extends Fragment implements
                         @Override
                         public void onItemClick(AdapterView<?> parent, View view, final int position, long id) {
                             String PdfUrl = noticesModelArrayList.get(position).getNoticeurl();
-                            noticesModelArrayList.get(position).getNoticename();
                             // absolute links are opened as they are, relative ones are resolved against the server
                             if (PdfUrl.startsWith("http://") || PdfUrl.startsWith("https://")) {
                                 finalurl = PdfUrl;

@@ -149,7 +149,6 @@ public class UsefulGuideFragement extends Fragment implements
                         @Override
                         public void onItemClick(AdapterView<?> parent, View view, final int position, long id) {
                             String PdfUrl = guidelinesModelArrayList.get(position).getGuideurl();
-                            guidelinesModelArrayList.get(position).getGuideName();
                             // absolute links are opened as they are, relative ones are resolved against the server
                             if(PdfUrl.startsWith("http://") || PdfUrl.startsWith("https://")){
                                 finalurl= PdfUrl;

@@ -38,8 +38,7 @@ public class UserFunctions {
         List<NameValuePair> params = new ArrayList<NameValuePair>();
         params.add(new BasicNameValuePair("Username", Username));
         params.add(new BasicNameValuePair("Password", Password));
-        JSONObject json = jsonParser.getJSONFromUrl(Const.loginURL, params);
-        return json;
+        return jsonParser.getJSONFromUrl(Const.loginURL, params);
     }
 
     /**
@@ -49,8 +48,7 @@ public class UserFunctions {
     public JSONObject GetDateAvaialble(int FacilityId,String SelectedDate) {
         // Building Parameters
         String paramString = "?" + "FacilityId" + "=" +FacilityId + "&" +"SelectedDate"+"="+SelectedDate;
-        JSONObject json = jsonParser.getDetailJSONFromUrl(Const.gtedateurl + paramString);
-        return json;
+        return jsonParser.getDetailJSONFromUrl(Const.gtedateurl + paramString);
     }
 
 

@@ -520,7 +520,6 @@ public class ParseContent {
                 Object json = response.get("Bookings");
                 if (json instanceof JSONArray) {
 
-                    JSONArray booklist = (JSONArray) json;
                     // It's an array
                     Log.i("TAG", "CHECK JSON ARRAY");
                     status = "HistoryAvailable";
