@@ -139,7 +139,7 @@ public class FacilityHomeActivity extends AppCompatActivity {
 
             /** Called when a drawer has settled in a completely closed state. */
             public void onDrawerClosed(View view) {
-                highlightSelectedCountry();
+                highlightSelectedItem();
                 supportInvalidateOptionsMenu();
             }
 
@@ -228,7 +228,7 @@ public class FacilityHomeActivity extends AppCompatActivity {
         }
     }
 
-    public void highlightSelectedCountry() {
+    public void highlightSelectedItem() {
         int position = mDrawerList.getCheckedItemPosition();
         if(position>7)
         {

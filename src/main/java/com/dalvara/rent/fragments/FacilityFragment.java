@@ -290,10 +290,10 @@ public class FacilityFragment extends Fragment implements Response.ErrorListener
 
         GCMShowDialog = new AlertDialog.Builder(getActivity()).create();
         LayoutInflater myinflater = getActivity().getLayoutInflater();
-        View mysimplelogoutview = myinflater.inflate(R.layout.gcm_viewcnflayout, null);
-        GCMShowDialog.setView(mysimplelogoutview);
-        dialogclosebtn = (Button) mysimplelogoutview.findViewById(R.id.gcmviewnobtn);
-        dialogokbtn = (Button) mysimplelogoutview.findViewById(R.id.gcmviewyesbtn);
+        View gcmDialogView = myinflater.inflate(R.layout.gcm_viewcnflayout, null);
+        GCMShowDialog.setView(gcmDialogView);
+        dialogclosebtn = (Button) gcmDialogView.findViewById(R.id.gcmviewnobtn);
+        dialogokbtn = (Button) gcmDialogView.findViewById(R.id.gcmviewyesbtn);
         dialogclosebtn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -341,9 +341,9 @@ public class FacilityFragment extends Fragment implements Response.ErrorListener
         Bundle bundle = new Bundle();
         bundle.putInt("FacCatID",CategoryId);
         bundle.putString("FacCatNAme",facilitycatlist.get(position).getCategoryname());
-        Fragment orderreceivedfragments = new FacilitybookingFragment();
-        orderreceivedfragments.setArguments(bundle);
-        fragmentManager.beginTransaction().replace(R.id.content_frame, orderreceivedfragments).commit();
+        Fragment bookingFragment = new FacilitybookingFragment();
+        bookingFragment.setArguments(bundle);
+        fragmentManager.beginTransaction().replace(R.id.content_frame, bookingFragment).commit();
     }
 
 

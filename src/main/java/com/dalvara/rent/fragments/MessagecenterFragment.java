@@ -119,9 +119,9 @@ public class MessagecenterFragment extends Fragment implements Response.ErrorLis
             String url = "https://api.rent-service.example/api/Message?UserId="+UserId+"&Flag="+flag;
             urlParams.put("url", url);
             AppLog.Log("Condominium RENT", "url");
-            VolleyHttpRequest signupRequest = new VolleyHttpRequest(Request.Method.GET, urlParams, Const.ServiceCode.PUSHLIST, this, MessagecenterFragment.this);
-            signupRequest.setTag(REQUEST_TAG);
-            requestQueue.add(signupRequest);
+            VolleyHttpRequest messagesRequest = new VolleyHttpRequest(Request.Method.GET, urlParams, Const.ServiceCode.PUSHLIST, this, MessagecenterFragment.this);
+            messagesRequest.setTag(REQUEST_TAG);
+            requestQueue.add(messagesRequest);
         }
     }
 
@@ -280,9 +280,9 @@ public class MessagecenterFragment extends Fragment implements Response.ErrorLis
             String url = "https://api.rent-service.example/api/Message?UserId="+UserId+"&Flag="+flag;
             urlParams.put("url", url);
             AppLog.Log("Condominium RENT", "url");
-            VolleyHttpRequest signupRequest = new VolleyHttpRequest(Request.Method.GET, urlParams, Const.ServiceCode.PUSHLIST, this, MessagecenterFragment.this);
-            signupRequest.setTag(REQUEST_TAG);
-            requestQueue.add(signupRequest);
+            VolleyHttpRequest messagesRequest = new VolleyHttpRequest(Request.Method.GET, urlParams, Const.ServiceCode.PUSHLIST, this, MessagecenterFragment.this);
+            messagesRequest.setTag(REQUEST_TAG);
+            requestQueue.add(messagesRequest);
         }
     }
 

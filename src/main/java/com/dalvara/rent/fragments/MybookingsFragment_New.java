@@ -204,7 +204,7 @@ public class MybookingsFragment_New extends Fragment implements Response.ErrorLi
                         parseContent.parseMybookingList(response, bookingsModelArrayList);
 
                         listviewbooking.setVisibility(View.VISIBLE);
-                        getFilterFare();
+                        sortBookingsByCategory();
                         pointer = bookingsModelArrayList.size();
                         Log.i(TAG, "Count of Array From JSON RESPONSE" + bookingsModelArrayList.size());
 
@@ -401,7 +401,7 @@ public class MybookingsFragment_New extends Fragment implements Response.ErrorLi
 
 
     // sorts the bookings by facility category id, ascending
-    public void getFilterFare()
+    public void sortBookingsByCategory()
     {
         Comparator<MyBookingsModel> comparator = new Comparator<MyBookingsModel>() {
             @Override

@@ -20,11 +20,11 @@ public class PreferenceHelper {
     private final String ISBARMEZZ = "is_barfrommezz",ISBARBBQ = "is_barfrombbq", ISBARTC = "is_barfromtc";
     private final String GCMENABLED = "gcmenablestatus",FIRSTCHECK = "firstlogincheck";
     private final String STATUS = "status";
-    private final String GCMID = "gcmuserid",FARGMENTID ="fragmentid";
+    private final String GCMID = "gcmuserid",FRAGMENT_ID ="fragmentid";
     private final String PASSWORD = "password",DEVICE_TOKEN = "device_token";
     private final String SESSION_TOKEN = "session_token";
     private final String BOOKCONFIRM_ID = "bookingconfirmid";
-    private final String CYR_FRAGE = "loadfragment";
+    private final String LOAD_FRAGMENT = "loadfragment";
     private final String IS_DEPOSIT_OFFICE = "isDepositoffice";
     private final String IS_DEPOSIT_PAYPAL = "isDepositpaypal";
     private final String IS_BOOKING_FEES_OFFICE = "isBookingOffice";
@@ -49,10 +49,10 @@ public class PreferenceHelper {
         edit.commit();
     }
 
-    public void putLoadFragement(String id)
+    public void putLoadFragement(String fragmentName)
     {
         Editor edit = app_prefs.edit();
-        edit.putString(CYR_FRAGE, id);
+        edit.putString(LOAD_FRAGMENT, fragmentName);
         edit.commit();
     }
 
@@ -60,10 +60,10 @@ public class PreferenceHelper {
         return app_prefs.getBoolean(GCMENABLED, false);
     }
 
-    public void putGCMEnabled(boolean id)
+    public void putGCMEnabled(boolean enabled)
     {
         Editor edit = app_prefs.edit();
-        edit.putBoolean(GCMENABLED, id);
+        edit.putBoolean(GCMENABLED, enabled);
         edit.commit();
     }
 
@@ -71,10 +71,10 @@ public class PreferenceHelper {
         return app_prefs.getBoolean(FIRSTCHECK, false);
     }
 
-    public void putFirstTimeCheck(boolean id)
+    public void putFirstTimeCheck(boolean checked)
     {
         Editor edit = app_prefs.edit();
-        edit.putBoolean(FIRSTCHECK, id);
+        edit.putBoolean(FIRSTCHECK, checked);
         edit.commit();
     }
 
@@ -82,32 +82,32 @@ public class PreferenceHelper {
         return app_prefs.getBoolean(PUSHRECEIVE, false);
     }
 
-    public void putReceivePush(boolean id)
+    public void putReceivePush(boolean received)
     {
         Editor edit = app_prefs.edit();
-        edit.putBoolean(PUSHRECEIVE, id);
+        edit.putBoolean(PUSHRECEIVE, received);
         edit.commit();
     }
 
     public String getLoadFragement()
     {
-        return app_prefs.getString(CYR_FRAGE, null);
+        return app_prefs.getString(LOAD_FRAGMENT, null);
     }
     public String getId()
     {
         return app_prefs.getString(ID, null);
     }
 
-    public void putcheckfragement(String id)
+    public void putcheckfragement(String fragmentName)
     {
         Editor edit = app_prefs.edit();
-        edit.putString(FARGMENTID, id);
+        edit.putString(FRAGMENT_ID, fragmentName);
         edit.commit();
     }
 
     public String getcheckfragement()
     {
-        return app_prefs.getString(FARGMENTID, null);
+        return app_prefs.getString(FRAGMENT_ID, null);
     }
 
     public void putGCMId(String id)
@@ -122,9 +122,9 @@ public class PreferenceHelper {
         return app_prefs.getString(GCMID, null);
     }
 
-    public void putUserId(String UserId_str) {
+    public void putUserId(String userId) {
         Editor edit = app_prefs.edit();
-        edit.putString(USER_ID, UserId_str);
+        edit.putString(USER_ID, userId);
         edit.commit();
     }
 
@@ -136,9 +136,9 @@ public class PreferenceHelper {
         return app_prefs.getBoolean(ISOWNER, false);
     }
 
-    public void putIsOwner(boolean UserId_str) {
+    public void putIsOwner(boolean isOwner) {
         Editor edit = app_prefs.edit();
-        edit.putBoolean(ISOWNER, UserId_str);
+        edit.putBoolean(ISOWNER, isOwner);
         edit.commit();
     }
 
@@ -146,9 +146,9 @@ public class PreferenceHelper {
         return app_prefs.getBoolean(ISTENANT, false);
     }
 
-    public void putIsTenant(boolean UserId_str) {
+    public void putIsTenant(boolean isTenant) {
         Editor edit = app_prefs.edit();
-        edit.putBoolean(ISTENANT, UserId_str);
+        edit.putBoolean(ISTENANT, isTenant);
         edit.commit();
     }
 
@@ -156,9 +156,9 @@ public class PreferenceHelper {
         return app_prefs.getBoolean(ISBARMEZZ, false);
     }
 
-    public void putIsBarfromMezz(boolean UserId_str) {
+    public void putIsBarfromMezz(boolean isBarred) {
         Editor edit = app_prefs.edit();
-        edit.putBoolean(ISBARMEZZ, UserId_str);
+        edit.putBoolean(ISBARMEZZ, isBarred);
         edit.commit();
     }
 
@@ -166,9 +166,9 @@ public class PreferenceHelper {
         return app_prefs.getBoolean(ISBARBBQ, false);
     }
 
-    public void putIsBarfromBBQ(boolean UserId_str) {
+    public void putIsBarfromBBQ(boolean isBarred) {
         Editor edit = app_prefs.edit();
-        edit.putBoolean(ISBARBBQ, UserId_str);
+        edit.putBoolean(ISBARBBQ, isBarred);
         edit.commit();
     }
 
@@ -176,15 +176,15 @@ public class PreferenceHelper {
         return app_prefs.getBoolean(ISBARTC, false);
     }
 
-    public void putIsBarfromTC(boolean UserId_str) {
+    public void putIsBarfromTC(boolean isBarred) {
         Editor edit = app_prefs.edit();
-        edit.putBoolean(ISBARTC, UserId_str);
+        edit.putBoolean(ISBARTC, isBarred);
         edit.commit();
     }
 
-    public void putEmail(String UserId_str) {
+    public void putEmail(String email) {
         Editor edit = app_prefs.edit();
-        edit.putString(EMAIL, UserId_str);
+        edit.putString(EMAIL, email);
         edit.commit();
     }
 
@@ -192,15 +192,15 @@ public class PreferenceHelper {
         return app_prefs.getString(EMAIL, null);
     }
 
-    public void putName(String UserId_str) {
+    public void putName(String name) {
         Editor edit = app_prefs.edit();
-        edit.putString(NAME, UserId_str);
+        edit.putString(NAME, name);
         edit.commit();
     }
 
-    public void putIsdepositStatus (String UserId_str) {
+    public void putIsdepositStatus (String depositStatus) {
         Editor edit = app_prefs.edit();
-        edit.putString(isDepositStatus, UserId_str);
+        edit.putString(isDepositStatus, depositStatus);
         edit.commit();
     }
 
@@ -212,9 +212,9 @@ public class PreferenceHelper {
         return app_prefs.getString(NAME, null);
     }
 
-    public void putStatus(String UserId_str) {
+    public void putStatus(String status) {
         Editor edit = app_prefs.edit();
-        edit.putString(STATUS, UserId_str);
+        edit.putString(STATUS, status);
         edit.commit();
     }
 
@@ -222,9 +222,9 @@ public class PreferenceHelper {
         return app_prefs.getString(STATUS, null);
     }
 
-    public void putPassword(String UserId_str) {
+    public void putPassword(String password) {
         Editor edit = app_prefs.edit();
-        edit.putString(PASSWORD, UserId_str);
+        edit.putString(PASSWORD, password);
         edit.commit();
     }
 
@@ -232,9 +232,9 @@ public class PreferenceHelper {
         return app_prefs.getString(PASSWORD, null);
     }
 
-    public void putDeviceToken(String UserId_str) {
+    public void putDeviceToken(String deviceToken) {
         Editor edit = app_prefs.edit();
-        edit.putString(DEVICE_TOKEN, UserId_str);
+        edit.putString(DEVICE_TOKEN, deviceToken);
         edit.commit();
     }
 
@@ -242,9 +242,9 @@ public class PreferenceHelper {
         return app_prefs.getString(DEVICE_TOKEN, null);
     }
 
-    public void putSessionToken(String UserId_str) {
+    public void putSessionToken(String sessionToken) {
         Editor edit = app_prefs.edit();
-        edit.putString(SESSION_TOKEN, UserId_str);
+        edit.putString(SESSION_TOKEN, sessionToken);
         edit.commit();
     }
 
@@ -252,9 +252,9 @@ public class PreferenceHelper {
         return app_prefs.getString(SESSION_TOKEN, null);
     }
 
-    public void putBookConfirmID(String UserId_str) {
+    public void putBookConfirmID(String bookingId) {
         Editor edit = app_prefs.edit();
-        edit.putString(BOOKCONFIRM_ID, UserId_str);
+        edit.putString(BOOKCONFIRM_ID, bookingId);
         edit.commit();
     }
 
@@ -262,9 +262,9 @@ public class PreferenceHelper {
         return app_prefs.getString(BOOKCONFIRM_ID, null);
     }
 
-    public void putisDepositOffice(boolean UserId_str) {
+    public void putisDepositOffice(boolean isDepositOffice) {
         Editor edit = app_prefs.edit();
-        edit.putBoolean(IS_DEPOSIT_OFFICE, UserId_str);
+        edit.putBoolean(IS_DEPOSIT_OFFICE, isDepositOffice);
         edit.commit();
     }
 
@@ -273,9 +273,9 @@ public class PreferenceHelper {
     }
 
 
-    public void putisbookingOffice(boolean UserId_str) {
+    public void putisbookingOffice(boolean isBookingOffice) {
         Editor edit = app_prefs.edit();
-        edit.putBoolean(IS_BOOKING_FEES_OFFICE, UserId_str);
+        edit.putBoolean(IS_BOOKING_FEES_OFFICE, isBookingOffice);
         edit.commit();
     }
 
@@ -284,9 +284,9 @@ public class PreferenceHelper {
     }
 
 
-    public void putSelectedDate(String UserId_str) {
+    public void putSelectedDate(String selectedDate) {
         Editor edit = app_prefs.edit();
-        edit.putString(SELECTED_FACILITY_DATE, UserId_str);
+        edit.putString(SELECTED_FACILITY_DATE, selectedDate);
         edit.commit();
     }
 
@@ -294,9 +294,9 @@ public class PreferenceHelper {
         return app_prefs.getString(SELECTED_FACILITY_DATE, null);
     }
 
-    public void putSelectedFacility(String UserId_str) {
+    public void putSelectedFacility(String facilityName) {
         Editor edit = app_prefs.edit();
-        edit.putString(SELECTED_FACILITY_NAME, UserId_str);
+        edit.putString(SELECTED_FACILITY_NAME, facilityName);
         edit.commit();
     }
 
@@ -304,9 +304,9 @@ public class PreferenceHelper {
         return app_prefs.getString(SELECTED_FACILITY_NAME, null);
     }
 
-    public void putSelectedFacilityTimeSlot(String UserId_str) {
+    public void putSelectedFacilityTimeSlot(String timeSlot) {
         Editor edit = app_prefs.edit();
-        edit.putString(SELECTED_FACILITY_TIMESLOT, UserId_str);
+        edit.putString(SELECTED_FACILITY_TIMESLOT, timeSlot);
         edit.commit();
     }
 
