@@ -30,7 +30,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** Jobs 7 and 8: book a facility, then pay at the office or through PayPal. */
+/** Book a facility, then pay at the office or through PayPal. */
 @RunWith(RobolectricTestRunner.class)
 public class BookingTest extends AppDriver {
 

@@ -35,7 +35,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.fakes.RoboMenuItem;
 import org.robolectric.shadows.ShadowAlertDialog;
 
-/** Jobs 4, 5, 11, 16 and 18: the home screen, its drawer, the categories, about us, log out, back. */
+/** The home screen, its drawer, the categories, about us, log out, back. */
 @RunWith(RobolectricTestRunner.class)
 public class HomeTest extends AppDriver {
 

@@ -17,7 +17,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
-/** Job 3: log in. */
+/** Logging in. */
 @RunWith(RobolectricTestRunner.class)
 public class LoginTest extends AppDriver {
 

@@ -26,7 +26,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 
-/** Jobs 6 and 17: the push opt-in, and a push message received. */
+/** The push opt-in, and a push message received. */
 @RunWith(RobolectricTestRunner.class)
 public class PushTest extends AppDriver {
 

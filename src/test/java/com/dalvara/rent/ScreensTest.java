@@ -28,7 +28,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
-/** Jobs 9, 10 and 12 to 15: my bookings, cancelling, guidelines, notifications, notices, contacts. */
+/** My bookings, cancelling, guidelines, notifications, notices, contacts. */
 @RunWith(RobolectricTestRunner.class)
 public class ScreensTest extends AppDriver {
 

@@ -18,7 +18,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
 
-/** Jobs 1 and 2: the launcher's splash, then the login screen with its first-open welcome. */
+/** The launcher's splash, then the login screen with its first-open welcome. */
 @RunWith(RobolectricTestRunner.class)
 public class StartTest {
 

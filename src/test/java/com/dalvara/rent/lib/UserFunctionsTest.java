@@ -13,7 +13,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Job 19: the helper calls, through JSONParser. */
+/** The helper calls, through JSONParser. */
 @RunWith(RobolectricTestRunner.class)
 public class UserFunctionsTest extends AppDriver {
 
